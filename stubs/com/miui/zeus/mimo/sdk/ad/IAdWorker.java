@@ -1,0 +1,12 @@
+// Stand-in for the MiMo ad SDK's ad worker.
+package com.miui.zeus.mimo.sdk.ad;
+
+public interface IAdWorker {
+    void load(String posId);
+
+    boolean isReady();
+
+    void show();
+
+    void recycle();
+}
