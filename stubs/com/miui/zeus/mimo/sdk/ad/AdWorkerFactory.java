@@ -16,13 +16,11 @@ import com.xiaomi.ad.common.pojo.AdType;
 public class AdWorkerFactory {
 
     public static IAdWorker getAdWorker(Context context, ViewGroup container, MimoAdListener listener, AdType type) {
-        Worker worker = new Worker(null);
-        worker.mListener = listener;
-        return worker;
+        return new Worker(null, listener);
     }
 
     public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String posId, AdType type) {
-        return new Worker(posId);
+        return new Worker(posId, null);
     }
 
     private static class Worker implements IAdWorker, IRewardVideoAdWorker {
@@ -32,8 +30,9 @@ public class AdWorkerFactory {
         private boolean mReady;
         private boolean mRecycled;
 
-        Worker(String posId) {
+        Worker(String posId, MimoAdListener listener) {
             mPosId = posId;
+            mListener = listener;
         }
 
         @Override
