@@ -14,41 +14,40 @@ import org.json.JSONObject;
 final class AppsFlyerLib$3 implements t.d {
   private AppsFlyerLib appsFlyerLib;
   
-  private Map attributionData;
+  private Map<String, String> attributionData;
   
-  private WeakReference contextRef;
+  private WeakReference<Context> contextRef;
   
-  AppsFlyerLib$3(AppsFlyerLib paramAppsFlyerLib, Map paramMap, WeakReference paramWeakReference) {
-    this.appsFlyerLib = paramAppsFlyerLib;
-    this.attributionData = paramMap;
-    this.contextRef = paramWeakReference;
+  AppsFlyerLib$3(AppsFlyerLib appsFlyerLib, Map<String, String> attributionData, WeakReference<Context> contextRef) {
+    this.appsFlyerLib = appsFlyerLib;
+    this.attributionData = attributionData;
+    this.contextRef = contextRef;
   }
   
   /**
    * contextRef holds the context only weakly, so nothing is saved once the context has been
    * collected.
    */
-  private void saveAttribution(Map<String, String> paramMap) {
+  private void saveAttribution(Map<String, String> attribution) {
     if (this.contextRef.get() != null) {
-      String str = (new JSONObject(paramMap)).toString();
-      AppsFlyerLib.access$17200((Context) this.contextRef.get(), "deeplinkAttribution", str);
+      AppsFlyerLib.access$17200(this.contextRef.get(), "deeplinkAttribution", new JSONObject(attribution).toString());
     } 
   }
   
   @Override
-  public final void ˊ(String paramString) {
+  public final void ˊ(String error) {
     if (AppsFlyerLib.ˏॱ != null) {
       saveAttribution(this.attributionData);
-      AppsFlyerLib.ˏॱ.onAttributionFailure(paramString);
+      AppsFlyerLib.ˏॱ.onAttributionFailure(error);
     } 
   }
   
   @Override
-  public final void ˋ(Map<String, String> paramMap) {
+  public final void ˋ(Map<String, String> attribution) {
     // Incoming keys overwrite existing ones in attributionData, and the merged map is what gets
     // saved and passed on.
-    for (String str : paramMap.keySet())
-      this.attributionData.put(str, paramMap.get(str)); 
+    for (String key : attribution.keySet())
+      this.attributionData.put(key, attribution.get(key)); 
     saveAttribution(this.attributionData);
     AppsFlyerLib.access$12400(this.attributionData);
   }

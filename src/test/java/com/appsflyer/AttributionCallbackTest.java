@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -27,7 +28,7 @@ public class AttributionCallbackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final Map<String, String> attribution = new HashMap<String, String>(Map.of("a", "1", "b", "2"));
-    private final WeakReference<Application> contextRef = new WeakReference<Application>(app);
+    private final WeakReference<Context> contextRef = new WeakReference<Context>(app);
     private final AppsFlyerLib$3 callback = new AppsFlyerLib$3(new AppsFlyerLib(), attribution, contextRef);
     private final List<Object> heard = new ArrayList<Object>();
 
