@@ -71,29 +71,29 @@ public class GaUtils {
      * 在AndroidManifest里meta-data里取得CP的ID
      */
     public static String getCpId(Context context) {
-        String appId = null;
+        String cpId = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("XIAOMI_CP_ID").replace("XIAOMI_CP_ID_", "");
+            cpId = appInfo.metaData.getString("XIAOMI_CP_ID").replace("XIAOMI_CP_ID_", "");
         } catch (Exception e) { 
             LogUtil.e("Get CPId error");
         }
-        LogUtil.i("xiaomi game CPId=" + appId);
-        return appId;
+        LogUtil.i("xiaomi game CPId=" + cpId);
+        return cpId;
     }
     /**
      * 在AndroidManifest里meta-data里取得APPkEY
      */
     public static String getAppKey(Context context) {
-        String appId = null;
+        String appKey = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("XIAOMI_APP_KEY").replace("XIAOMI_APP_KEY_", "");
+            appKey = appInfo.metaData.getString("XIAOMI_APP_KEY").replace("XIAOMI_APP_KEY_", "");
         } catch (Exception e) { 
             LogUtil.e("Get APPkEY error");
         }
-        LogUtil.i("xiaomi game APPkEY=" + appId);
-        return appId;
+        LogUtil.i("xiaomi game APPkEY=" + appKey);
+        return appKey;
     }
     
     public static void exit(final Activity activity) {
