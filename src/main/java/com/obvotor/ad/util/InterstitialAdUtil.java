@@ -79,7 +79,7 @@ public class InterstitialAdUtil extends AdUtilParent implements MimoAdListener{
 	}
 
 	@Override
-	public void onAdLoaded(int arg0) {
+	public void onAdLoaded(int count) {
 		LogUtil.i("ad loaded");
 		try {
 			// If the worker is not ready, nothing is shown and isAdLoading stays set until the 30

@@ -105,8 +105,8 @@ public class RewardVideoUtil extends AdUtilParent implements MimoRewardVideoList
 	}
 
 	@Override
-	public void onAdLoaded(int arg0) {
-		LogUtil.i("onAdLoaded : " + arg0);
+	public void onAdLoaded(int count) {
+		LogUtil.i("onAdLoaded : " + count);
 		playVideo();
 	}
 
